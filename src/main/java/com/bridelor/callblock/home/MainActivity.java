@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.view.ContextThemeWrapper;
@@ -141,8 +142,8 @@ public class MainActivity extends AppCompatActivity {
 
     public void askForPhoneRecieverPermission() {
 
-        if (ActivityCompat.shouldShowRequestPermissionRationale(
-                this, Manifest.permission.CALL_PHONE)) {
+        if (ContextCompat.checkSelfPermission(
+                this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 
             askForContactPermission();
         } else {
@@ -155,9 +156,9 @@ public class MainActivity extends AppCompatActivity {
 
     public void askForContactPermission() {
 
-        if (ActivityCompat
-                .shouldShowRequestPermissionRationale(
-                        this, Manifest.permission.READ_CONTACTS)) {
+        if (ContextCompat
+                .checkSelfPermission(
+                        this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
 
             startActivityForResult(new Intent(Intent.ACTION_PICK,
                     ContactsContract.Contacts.CONTENT_URI), REQUEST_CODE_PICK_CONTACTS);
@@ -248,6 +249,7 @@ public class MainActivity extends AppCompatActivity {
         cursorID.close();
 
         Log.d(TAG, "Contact ID: " + contactID);
+        contactNumber = "";
 
         try {
             // Using the contact ID now we will get contact phone number

@@ -84,6 +84,7 @@ public class BlockContactIntereaction {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return blockContactListArrayList;
     }
 
@@ -108,6 +109,7 @@ public class BlockContactIntereaction {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return blockContactListArrayList;
     }
 }

@@ -108,11 +108,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aSecondContactWithoutAMobileShowsNoEarlierNumber() {
+        click(pickContact().findViewById(R.id.buttonCancel));
+        ContentValues values = new ContentValues();
+        values.put(Contacts.DISPLAY_NAME, "Ravi");
+        contact = RuntimeEnvironment.getApplication().getContentResolver().insert(Contacts.CONTENT_URI, values);
+
+        Dialog dialog = pickContact();
+
+        assertEquals("Ravi", ((TextView) dialog.findViewById(R.id.textViewContactName)).getText().toString());
+        assertEquals("", ((TextView) dialog.findViewById(R.id.textViewContactNumber)).getText().toString());
+    }
+
+    @Test
     public void aRefusedPermissionOpensNoPicker() {
         click(activity.findViewById(R.id.buttonChooseContactForBlock));
         answer(Manifest.permission.CALL_PHONE, PackageManager.PERMISSION_DENIED);
         assertEquals("No Permissions ", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
+        // once refused, the host asks for a rationale; the permission must still be asked for again
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
 
         click(activity.findViewById(R.id.buttonChooseContactForBlock));
         answer(Manifest.permission.CALL_PHONE, PackageManager.PERMISSION_GRANTED);

@@ -30,7 +30,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newViersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
         db.execSQL("DROP TABLE IF EXISTS" + "mobileNumberTable");
     }
@@ -48,8 +48,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return blockContactIntereaction.getAllHashMapOfBlockList();
     }
 
-    public boolean deleteCallBlockList(int reminderId) {
-        return blockContactIntereaction.deleteCallBlockList(reminderId);
+    public boolean deleteCallBlockList(int blockContactId) {
+        return blockContactIntereaction.deleteCallBlockList(blockContactId);
     }
 
     public boolean deleteAllCallblock() {

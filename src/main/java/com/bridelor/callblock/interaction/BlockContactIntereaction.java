@@ -28,11 +28,11 @@ public class BlockContactIntereaction {
     /**
      * <p>delete CallBlockList for selected contact.</p>
      *
-     * @param reminderId : id
+     * @param blockContactId : id
      * @return : true or false
      */
-    public boolean deleteCallBlockList(int reminderId) {
-        return dbWritable.delete(CALL_BLOCK_TABLE, CALL_BLOCK_ID + " = ? ", new String[]{String.valueOf(reminderId)}) > 0;
+    public boolean deleteCallBlockList(int blockContactId) {
+        return dbWritable.delete(CALL_BLOCK_TABLE, CALL_BLOCK_ID + " = ? ", new String[]{String.valueOf(blockContactId)}) > 0;
     }
 
     /**
@@ -95,7 +95,7 @@ public class BlockContactIntereaction {
      */
     public HashMap<String, String> getAllHashMapOfBlockList() {
         BlockContactList blockContact;
-        HashMap<String, String> blockContactListArrayList = new HashMap<String, String>();
+        HashMap<String, String> blockContactHashMap = new HashMap<String, String>();
         Cursor cursor = dbReadable.rawQuery(SELECT_TABLE_CALL_BLOCK, null);
 
         if (cursor.getCount() > 0) {
@@ -105,11 +105,11 @@ public class BlockContactIntereaction {
                     blockContact.setBlockContactId(cursor.getInt(cursor.getColumnIndex(CALL_BLOCK_ID)));
                     blockContact.setBlockContactName(cursor.getString(cursor.getColumnIndex(CALL_BLOCK_CONTACT_NAME)));
                     blockContact.setBlockContactNumber(cursor.getString(cursor.getColumnIndex(CALL_BLOCK_MOBILE_NUMBER)));
-                    blockContactListArrayList.put(blockContact.getBlockContactNumber(), blockContact.getBlockContactName());
+                    blockContactHashMap.put(blockContact.getBlockContactNumber(), blockContact.getBlockContactName());
                 } while (cursor.moveToNext());
             }
         }
         cursor.close();
-        return blockContactListArrayList;
+        return blockContactHashMap;
     }
 }

@@ -10,6 +10,8 @@ import com.bridelor.callblock.interaction.BlockContactIntereaction;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import static com.bridelor.callblock.utility.Constants.CREATE_TABLE_CALL_BLOCK;
+
 public class DatabaseHandler extends SQLiteOpenHelper {
 
     private static final int DATABASE_VERSION = 1;
@@ -23,10 +25,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE IF  NOT EXISTS mobileNumberTable" +
-                "(mobileNoId INTEGER PRIMARY KEY AUTOINCREMENT," +
-                "contactName TEXT," +
-                "mobileNumber TEXT)");
+        db.execSQL(CREATE_TABLE_CALL_BLOCK);
     }
 
     @Override

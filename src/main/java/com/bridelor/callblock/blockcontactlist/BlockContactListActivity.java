@@ -49,11 +49,6 @@ public class BlockContactListActivity extends AppCompatActivity implements Block
     }
 
     private void setAdapterToRecylerView() {
-        blockContactListArrayList = new ArrayList<>();
-        if (DBHelperSingleton.getInstance().mDBDbHelper.getAllBlockListContact() != null) {
-            if (DBHelperSingleton.getInstance().mDBDbHelper.getAllBlockListContact().size() > 0) {
-            }
-        }
         blockContactListArrayList = DBHelperSingleton.getInstance().mDBDbHelper.getAllBlockListContact();
         blockContactListRecylerViewAdapter = new BlockContactListRecylerViewAdapter(this, blockContactListArrayList,
                 this);

@@ -83,10 +83,10 @@ public class MainActivity extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View mView = inflater.inflate(R.layout.layout_to_block_person, null);
 
-        textViewContactName = (TextView) mView.findViewById(R.id.textViewContactName);
-        textViewContactNumber = (TextView) mView.findViewById(R.id.textViewContactNumber);
-        buttonOk = (Button) mView.findViewById(R.id.buttonOk);
-        buttonCancel = (Button) mView.findViewById(R.id.buttonCancel);
+        textViewContactName = mView.findViewById(R.id.textViewContactName);
+        textViewContactNumber = mView.findViewById(R.id.textViewContactNumber);
+        buttonOk = mView.findViewById(R.id.buttonOk);
+        buttonCancel = mView.findViewById(R.id.buttonCancel);
         textViewContactName.setText(contactName);
         textViewContactNumber.setText(contactNumber);
 
@@ -113,8 +113,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 blockContactList.setBlockContactNumber(contactNumberStr);
                 blockContactList.setBlockContactName(contactName);
-                HashMap<String, String> hashMap = new HashMap<>();
-                hashMap = DBHelperSingleton.getInstance().mDBDbHelper.getAllHashMapOfBlockList();
+                HashMap<String, String> hashMap = DBHelperSingleton.getInstance().mDBDbHelper.getAllHashMapOfBlockList();
                 if (hashMap.size() > 0) {
                     if (hashMap.containsKey(blockContactList.getBlockContactNumber())) {
                         Toast.makeText(MainActivity.this, "Number All ready exists", Toast.LENGTH_SHORT).show();
